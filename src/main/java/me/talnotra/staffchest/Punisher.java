@@ -5,11 +5,12 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Arrays;
 
+import com.tchristofferson.configupdater.ConfigUpdater;
+
 import me.talnotra.staffchest.commands.PunishCommand;
 import me.talnotra.staffchest.commands.ReportCommand;
 import me.talnotra.staffchest.commands.StaffChestCommand;
 import me.talnotra.staffchest.sql.SQLManager;
-import me.talnotra.staffchest.utilities.ConfigUpdater;
 import me.talnotra.staffchest.utilities.menusystem.PlayerMenuUtilityManager;
 import me.talnotra.staffchest.web.bukkit.BukkitCommand;
 import me.talnotra.staffchest.web.shared.SocketConfig;
