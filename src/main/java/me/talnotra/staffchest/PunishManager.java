@@ -28,10 +28,11 @@ public class PunishManager {
     }
 
     /**
-     * Only numeric keys become thresholds; any other key is logged and skipped. Entries are put
-     * into the existing map without clearing it first.
+     * Only numeric keys become thresholds; any other key is logged and skipped. The map is cleared
+     * first, so a threshold taken out of the file is gone after a reload.
      */
     private void loadMaxStreaks(){
+        maxStreaks.clear();
         for(String key : plugin.getConfig().getConfigurationSection("Global-Strikes.Strikes").getKeys(false)){
             try {
                 int streak = Integer.parseInt(key);

@@ -9,11 +9,14 @@ import com.tchristofferson.configupdater.ConfigUpdater;
 
 import me.talnotra.staffchest.commands.PunishCommand;
 import me.talnotra.staffchest.commands.ReportCommand;
+import me.talnotra.staffchest.commands.RequestCommand;
 import me.talnotra.staffchest.commands.StaffChestCommand;
 import me.talnotra.staffchest.sql.SQLManager;
 import me.talnotra.staffchest.utilities.menusystem.PlayerMenuUtilityManager;
 import me.talnotra.staffchest.web.bukkit.BukkitCommand;
+import me.talnotra.staffchest.web.bukkit.BukkitEventManager;
 import me.talnotra.staffchest.web.shared.SocketConfig;
+import me.talnotra.staffchest.web.shared.SocketServer;
 
 import org.bukkit.Bukkit;
 import org.bukkit.configuration.file.FileConfiguration;
@@ -26,6 +29,7 @@ public class Punisher extends JavaPlugin {
     private PunishManager punishManager;
     private PlayerMenuUtilityManager playerMenuUtilityManager;
     private StaffManager staffManager;
+    private SocketServer socketServer;
 
     public static Punisher getInstance(){
         return instance;
@@ -41,15 +45,26 @@ public class Punisher extends JavaPlugin {
         createConfig();
         initDatabase();
         initInstances();
+        configLoad();
+        try {
+            socketServer = new SocketServer(new BukkitEventManager());
+            socketServer.start();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
 
         getCommand("sweb").setExecutor(new BukkitCommand());
         getCommand("report").setExecutor(new ReportCommand(this));
+        getCommand("request").setExecutor(new RequestCommand(this));
         getCommand("staffchest").setExecutor(new StaffChestCommand(this));
         getCommand("punish").setExecutor(new PunishCommand(this));
         this.getServer().getPluginManager().registerEvents(new Listeners(this), this);
     }
     @Override
     public void onDisable() {
+        if (socketServer != null) {
+            socketServer.close();
+        }
         sql.onDisable();
         punishManager.destoy();
     }
@@ -71,7 +86,7 @@ public class Punisher extends JavaPlugin {
     public void configLoad(){
         reloadConfig();
         FileConfiguration configuration = getConfig();
-        SocketConfig.password = configuration.getString("Web.Prefix").replaceAll("&", "\u00a7");
+        SocketConfig.prefix = configuration.getString("Web.Prefix").replaceAll("&", "\u00a7");
         SocketConfig.port = configuration.getInt("Web.Port");
         SocketConfig.password = configuration.getString("Web.Password");
         SocketConfig.wrongPassword = configuration.getString("Web.WrongPassword").replace("&", "\u00a7");
@@ -83,8 +98,11 @@ public class Punisher extends JavaPlugin {
         SocketConfig.pluginReloaded = configuration.getString("Web.PluginReloaded").replace("&", "\u00a7");
     }
 
+    /**
+     * Runs the command as the console on the server's thread.
+     */
     public static boolean sendCommand(String command){
-        Bukkit.getScheduler().scheduleSyncDelayedTask(Punisher.getInstance(), ()-> {});
+        Bukkit.getScheduler().scheduleSyncDelayedTask(Punisher.getInstance(), ()-> Bukkit.dispatchCommand(Bukkit.getServer().getConsoleSender(), command));
         return true;
     }
 

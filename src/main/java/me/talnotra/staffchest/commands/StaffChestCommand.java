@@ -39,10 +39,10 @@ public class StaffChestCommand implements CommandExecutor {
             if(args.length == 1){
 
                 if(args[0].equalsIgnoreCase("reload")){
-                    // Punishments are torn down and rebuilt before the config file is reloaded.
+                    // The config file is reloaded first, so the punishments are rebuilt from it.
+                    plugin.reloadConfig();
                     plugin.getPunishManager().destoy();
                     plugin.getPunishManager().createPunishments();
-                    plugin.reloadConfig();
                     p.sendMessage(Utils.color(plugin.getConfig().getString("Reloaded")));
                 } else {
                     helpMessage(p, label);
