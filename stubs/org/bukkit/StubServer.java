@@ -92,7 +92,7 @@ public class StubServer {
             }
         } catch (Exception e) {
             server.print("server", "error in \"" + line + "\": " + e);
-            e.printStackTrace(server.out);
+            if (!(e instanceof IllegalArgumentException)) e.printStackTrace(server.out);
         }
     }
 
