@@ -11,7 +11,6 @@ public class Command {
         this.usage = usage;
     }
 
-    public String getName() { return name; }
     public String getUsage() { return usage; }
     public CommandExecutor getExecutor() { return executor; }
     public void setExecutor(CommandExecutor executor) { this.executor = executor; }
