@@ -36,7 +36,7 @@ public class StubServer {
         Map<String, Object> description = new Yaml().load(StubServer.class.getClassLoader().getResourceAsStream("plugin.yml"));
         Server server = new Server(out, new File(folder, "plugins/" + description.get("name")));
         ((Map<String, Map<String, Object>>) description.get("commands")).forEach((name, command) ->
-                server.commands.put(name, new Command(name, command == null ? null : (String) command.get("usage"))));
+                server.commands.put(name, new Command(command == null ? null : (String) command.get("usage"))));
         JavaPlugin plugin = (JavaPlugin) Class.forName((String) description.get("main")).getDeclaredConstructor().newInstance();
         plugin.onEnable();
         // Each line waits until the server's thread has handled it, so a line sees what the one before it did.

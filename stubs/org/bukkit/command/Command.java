@@ -2,14 +2,10 @@
 package org.bukkit.command;
 
 public class Command {
-    private final String name;
     private final String usage;
     private CommandExecutor executor;
 
-    public Command(String name, String usage) {
-        this.name = name;
-        this.usage = usage;
-    }
+    public Command(String usage) { this.usage = usage; }
 
     public String getUsage() { return usage; }
     public CommandExecutor getExecutor() { return executor; }
