@@ -2,7 +2,6 @@ package me.talnotra.staffchest;
 
 import me.talnotra.staffchest.utilities.menusystem.Menu;
 
-import org.bukkit.entity.Player;
 import org.bukkit.event.EventHandler;
 import org.bukkit.event.Listener;
 import org.bukkit.event.inventory.InventoryClickEvent;
@@ -26,18 +25,13 @@ public class Listeners implements Listener {
     }
 
     /**
-     * A joining player gets a database row, and ops and holders of "staffchest.staff" become staff,
-     * as StaffManager.checkOnline does at start.
+     * A joining player gets a database row if they have none, and StaffManager.checkOnline adds them
+     * to the staff when they are op or hold "staffchest.staff".
      */
     @EventHandler
     public void onJoin(PlayerJoinEvent e) {
-        Player p = e.getPlayer();
-        if (!plugin.getSQLManager().playerExist(p.getName())) {
-            plugin.getSQLManager().createPlayer(p.getName());
-        }
-        if (p.isOp() || p.hasPermission("staffchest.staff")) {
-            plugin.getStaffManager().addStaff(p);
-        }
+        plugin.getSQLManager().createPlayer(e.getPlayer().getName());
+        plugin.getStaffManager().checkOnline();
     }
 
     @EventHandler

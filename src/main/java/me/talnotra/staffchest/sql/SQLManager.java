@@ -94,6 +94,9 @@ public class SQLManager {
         }
     }
 
+    /**
+     * Adds a row for the player; one that is there already stays as it is.
+     */
     public void createPlayer(String name){
         try (PreparedStatement ps = connection.prepareStatement("INSERT OR IGNORE INTO players (NAME) VALUES (?)")) {
             ps.setString(1, name);
