@@ -80,6 +80,11 @@ public class PunishMenu extends Menu {
                                 return;
                             }
                         });
+                        // The return above only leaves the lambda; a threshold that fired replaces
+                        // the max and per-strike actions.
+                        if(plugin.getPunishManager().getMaxStreaks().containsKey(globalStrikes(targetName))){
+                            return;
+                        }
                     }
                     // Checked with >=, so once the limit is reached every further click runs the
                     // max-strike actions and skips the per-strike ones.

@@ -87,11 +87,13 @@ class StaffChestTest {
     @Test
     void punishCommandAddsAStrikeOrExplains() throws Exception {
         String out = run("join Admin op", "join Bob", "Admin /punish Bob hacking", "Admin /punish Bob nosuch",
-                "Admin /punish Nobody hacking", "Admin /punish", "Bob /punish Admin hacking");
+                "Admin /punish Nobody hacking", "Admin /punish", "Admin /punish Bob hacking extra", "Bob /punish Admin hacking");
         assertHas(out, "[Bob] §cFirst warning for hacking, Bob.", "[console] runs: kick Bob Hacking",
                 "[Admin] §cNo such punishment. The punishments are:", "[Admin] hacking, spam, griefing",
                 "[Admin] §cThat player was never seen on this server.", "[Admin] §cUse: /punish <player> [punishment]",
                 "[Bob] §cYou do not have permission to do that.");
+        assertEquals(2, count(out, "[Admin] §cUse: /punish <player> [punishment]"), out);
+        assertFalse(out.contains("[Admin] /punish <player>"), out);
     }
 
     @Test
@@ -103,6 +105,7 @@ class StaffChestTest {
                 "[Admin] §cThat player was never seen on this server.", "[Admin] §aStaffChest reloaded.",
                 "[Admin] §cColumn Deleted", "[Admin] §cColumn doesn't exist.",
                 "[Admin] §6/staffchest check <player> §7- shows a player's strikes", "[Bob] §cYou do not have permission to do that.");
+        assertFalse(out.contains("[Admin] /staffchest <"), out);
     }
 
     @Test
@@ -133,9 +136,12 @@ class StaffChestTest {
     @Test
     void globalThresholdRunsWhenTheTotalReachesIt() throws Exception {
         String out = run("join Admin op", "join Bob", "Admin /punish Bob spam", "Admin /punish Bob spam",
-                "Admin /punish Bob spam", "Admin /punish Bob hacking", "Admin /punish Bob", "click Admin 10", "Admin /punish Bob spam");
+                "Admin /punish Bob spam", "Admin /punish Bob hacking", "Admin /punish Bob", "click Admin 10", "Admin /punish Bob spam",
+                "join Carl", "Admin /punish Carl spam", "Admin /punish Carl spam", "Admin /punish Carl spam", "Admin /punish Carl hacking", "Admin /punish Carl hacking");
         assertEquals(1, count(out, "[Bob] §cYou have 5 strikes in all, Bob."), out);
         assertEquals(1, count(out, "[console] runs: tempban Bob 1d Too many strikes"), out);
+        assertEquals(1, count(out, "[Carl] §cYou have 5 strikes in all, Carl."), out);
+        assertFalse(out.contains("7d Hacking"), out);
     }
 
     @Test

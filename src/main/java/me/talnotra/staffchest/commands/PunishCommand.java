@@ -104,6 +104,10 @@ public class PunishCommand implements CommandExecutor {
                             p.closeInventory();
                         }
                     });
+                    // A threshold that fired replaces the max and per-strike actions.
+                    if(plugin.getPunishManager().getMaxStreaks().containsKey(globalStrikes(targetName))){
+                        return true;
+                    }
                 }
 
                 // Reaching the punishment's max runs its max actions and returns, so per-strike
@@ -123,14 +127,14 @@ public class PunishCommand implements CommandExecutor {
                 });
             }
 
-            if(args.length > 3){
+            if(args.length > 2){
                 p.sendMessage(Utils.color(plugin.getConfig().getString("Punish-Help").replace("%command%", label)));
             }
 
         } else {
             p.sendMessage(Utils.color(plugin.getConfig().getString("Punish-Help").replace("%command%", label)));
         }
-        return false;
+        return true;
     }
 
     /**

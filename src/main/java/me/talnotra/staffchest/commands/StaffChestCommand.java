@@ -83,8 +83,8 @@ public class StaffChestCommand implements CommandExecutor {
         } else {
             helpMessage(p, label);
         }
-        // Every path that reaches here returns false, so Bukkit also sends the usage text.
-        return false;
+        // Only three or more arguments, which no branch handles, get Bukkit's usage text.
+        return args.length < 3;
     }
 
     private void helpMessage(Player p, String command){
