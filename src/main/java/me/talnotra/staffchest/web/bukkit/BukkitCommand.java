@@ -18,8 +18,7 @@ public class BukkitCommand implements CommandExecutor {
     public boolean onCommand(CommandSender sender, Command command, String s, String[] args) {
         // Console senders skip the permission check and always reload.
         if (!(sender instanceof Player)) {
-            Punisher main = Punisher.getInstance();
-            main.configLoad();
+            Punisher.getInstance().configLoad();
             sender.sendMessage(SocketConfig.prefix + SocketConfig.pluginReloaded);
             return true;
         }
@@ -29,8 +28,7 @@ public class BukkitCommand implements CommandExecutor {
             UtilSocket.sendPlayerMsg(sender.getName(), SocketConfig.noPermissions);
             return false;
         }
-        Punisher main = Punisher.getInstance();
-        main.configLoad();
+        Punisher.getInstance().configLoad();
         UtilSocket.sendPlayerMsg(sender.getName(), SocketConfig.pluginReloaded);
         return true;
     }
