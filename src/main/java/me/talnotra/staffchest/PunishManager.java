@@ -95,7 +95,7 @@ public class PunishManager {
     }
 
     /**
-     * Appends to the plugin's list, so destoy must run first or entries are duplicated.
+     * Appends to the plugin's list, so destroy must run first or entries are duplicated.
      */
     public void createPunishments() {
         this.useMaxStreaks = plugin.getConfig().getBoolean("Global-Strikes.Enabled");
@@ -124,7 +124,7 @@ public class PunishManager {
             plugin.getSQLManager().createPunishmentsColumn();
         }
     }
-    public void destoy(){
+    public void destroy(){
         plugin.getPunishes().clear();
     }
 

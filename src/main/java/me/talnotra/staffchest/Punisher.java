@@ -66,7 +66,7 @@ public class Punisher extends JavaPlugin {
             socketServer.close();
         }
         sql.onDisable();
-        punishManager.destoy();
+        punishManager.destroy();
     }
 
     private void initInstances(){

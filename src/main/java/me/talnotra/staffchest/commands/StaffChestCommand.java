@@ -41,7 +41,7 @@ public class StaffChestCommand implements CommandExecutor {
                 if(args[0].equalsIgnoreCase("reload")){
                     // The config file is reloaded first, so the punishments are rebuilt from it.
                     plugin.reloadConfig();
-                    plugin.getPunishManager().destoy();
+                    plugin.getPunishManager().destroy();
                     plugin.getPunishManager().createPunishments();
                     p.sendMessage(Utils.color(plugin.getConfig().getString("Reloaded")));
                 } else {
@@ -67,10 +67,10 @@ public class StaffChestCommand implements CommandExecutor {
                     }
                 } else if (args[0].equalsIgnoreCase("delete")){
                     // Uppercased to match how punishment ids are stored as columns.
-                    String colum = args[1].toUpperCase();
-                    if(plugin.getSQLManager().existColumn(colum)){
+                    String column = args[1].toUpperCase();
+                    if(plugin.getSQLManager().existColumn(column)){
                         // A false result sends no reply at all.
-                        if (plugin.getSQLManager().clearPunishment(colum)){
+                        if (plugin.getSQLManager().clearPunishment(column)){
                             p.sendMessage(Utils.color("&cColumn Deleted"));
                         }
                     } else {
