@@ -100,25 +100,25 @@ public class PunishManager {
     public void createPunishments() {
         this.useMaxStreaks = plugin.getConfig().getBoolean("Global-Strikes.Enabled");
         loadMaxStreaks();
-        for (String Punishments : plugin.getConfig().getConfigurationSection("Punishments").getKeys(false)) {
-            String name = plugin.getConfig().getString("Punishments." + Punishments + ".Name");
-            int slot = plugin.getConfig().getInt("Punishments." + Punishments + ".Slot");
-            int maxStrikes = plugin.getConfig().getInt("Punishments." + Punishments + ".Max-Strikes");
-            List<String> maxStrikesActions = plugin.getConfig().getStringList("Punishments."+Punishments+".Max-Strike-Actions");
-            String material = plugin.getConfig().getString("Punishments." + Punishments + ".Material");
-            List<String> lore = plugin.getConfig().getStringList("Punishments." + Punishments + ".Lore");
+        for (String id : plugin.getConfig().getConfigurationSection("Punishments").getKeys(false)) {
+            String name = plugin.getConfig().getString("Punishments." + id + ".Name");
+            int slot = plugin.getConfig().getInt("Punishments." + id + ".Slot");
+            int maxStrikes = plugin.getConfig().getInt("Punishments." + id + ".Max-Strikes");
+            List<String> maxStrikesActions = plugin.getConfig().getStringList("Punishments."+id+".Max-Strike-Actions");
+            String material = plugin.getConfig().getString("Punishments." + id + ".Material");
+            List<String> lore = plugin.getConfig().getStringList("Punishments." + id + ".Lore");
             Map<String, List<String>> strikes = new HashMap<>();
 
                     // Each "Strikes" sub-key maps to its "Commands" list; a punishment without a
                     // "Strikes" section makes getKeys run on null.
-                    for (String strike : plugin.getConfig().getConfigurationSection("Punishments." + Punishments + ".Strikes").getKeys(false)) {
-                        List<String> action = plugin.getConfig().getStringList("Punishments." + Punishments + ".Strikes." + strike + ".Commands");
+                    for (String strike : plugin.getConfig().getConfigurationSection("Punishments." + id + ".Strikes").getKeys(false)) {
+                        List<String> action = plugin.getConfig().getStringList("Punishments." + id + ".Strikes." + strike + ".Commands");
                         strikes.put(strike, action);
                     }
 
 
-            String permission = plugin.getConfig().getString("Punishments." + Punishments + ".Permission");
-            Punish punish = new Punish(Punishments, slot, name, permission, lore, material, strikes, maxStrikes, maxStrikesActions);
+            String permission = plugin.getConfig().getString("Punishments." + id + ".Permission");
+            Punish punish = new Punish(id, slot, name, permission, lore, material, strikes, maxStrikes, maxStrikesActions);
             plugin.getPunishes().add(punish);
             // Runs once per punishment, after it has been added to the list.
             plugin.getSQLManager().createPunishmentsColumn();
