@@ -45,14 +45,14 @@ public class PunishManager {
 
     public void executeActions(String player, List<String> actions){
         actions.forEach((action)->{
-            executeActions(action, player);
+            executeAction(action, player);
         });
     }
     /**
      * An action is a line prefixed "[message] " or "[console] "; the prefix with its trailing
      * space is stripped and %player% is replaced before use. Lines with neither prefix do nothing.
      */
-    private void executeActions(String action, String player){
+    private void executeAction(String action, String player){
         if(action.startsWith("[message]")){
             action = action.replace("[message] ", "");
             if(player != null){
